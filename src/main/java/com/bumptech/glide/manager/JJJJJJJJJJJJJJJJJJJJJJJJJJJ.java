@@ -1,0 +1,5 @@
+package com.bumptech.glide.manager;
+
+interface JJJJJJJJJJJJJJJJJJJJJJJJJJJ {
+    void YYYYYYYYYYYYYYYYYYYYYY(YYJYJYYJYJYJYJYJJYJYJYJYJ listener);
+}

@@ -1,0 +1,9 @@
+package com.bumptech.glide.manager;
+
+interface YYJYJYYJYJYJYJYJJYJYJYJYJ {
+    void SBSBSBBBB();
+
+    void JJJJJJJJJJJJJJJJJJJJJJJJJJJ();
+
+    void YYJYJYYJYJYJYJYJJYJYJYJYJ();
+}
