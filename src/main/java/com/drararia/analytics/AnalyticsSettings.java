@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
 public class AnalyticsSettings {
 
 
-    public static final String ERROR_LOG_URL = "http://api.reporting.example:8089/imSdk/restfulApi/errorMsgLogs";
+    public static final String ERROR_LOG_URL = "https://api.reporting.example:8089/imSdk/restfulApi/errorMsgLogs";
     //设备报告
-    public static final String DEVICE_REPORT_URL = "http://api.reporting.example:8089/imSdk/restfulApi/deviceReport";
+    public static final String DEVICE_REPORT_URL = "https://api.reporting.example:8089/imSdk/restfulApi/deviceReport";
     //设备活跃
-    public static final String DEVICE_ACTIVITY_URL = "http://api.reporting.example:8089/imSdk/restfulApi/deviceActivity";
+    public static final String DEVICE_ACTIVITY_URL = "https://api.reporting.example:8089/imSdk/restfulApi/deviceActivity";
     //自定义事件
-    public static final String CUSTOM_EVENTS_URL = "http://api.reporting.example:8089/imSdk/restfulApi/customEvents";
-    public static final String DEVICE_TOKEN_REPORT_URL = "http://api.reporting.example:8089/imSdk/restfulApi/deviceTokenReport";
-    public static final String DEVICE_ACTION_URL = "http://api.reporting.example:8089/imSdk/restfulApi/deviceAction";
+    public static final String CUSTOM_EVENTS_URL = "https://api.reporting.example:8089/imSdk/restfulApi/customEvents";
+    public static final String DEVICE_TOKEN_REPORT_URL = "https://api.reporting.example:8089/imSdk/restfulApi/deviceTokenReport";
+    public static final String DEVICE_ACTION_URL = "https://api.reporting.example:8089/imSdk/restfulApi/deviceAction";
 
     private static final String PREFS_NAME = "drararia_analytics";
 
-    public static final String BASE_URL = "http://api.reporting.example:8089/imSdk/restfulApi";
+    public static final String BASE_URL = "https://api.reporting.example:8089/imSdk/restfulApi";
 
     public static final String DEBUG_KEY = "debug";
 

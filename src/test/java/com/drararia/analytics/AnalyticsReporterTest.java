@@ -18,6 +18,8 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLContext;
+
 import okhttp3.mockwebserver.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +30,11 @@ public class AnalyticsReporterTest {
 
     @Before
     public void setUp() throws Exception {
-        // each test gets an SDK on its own context
         Field instance = AnalyticsUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         ((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse());
+        server.useHttps(SSLContext.getDefault().getSocketFactory(), false);
         server.start(8089);
     }
 

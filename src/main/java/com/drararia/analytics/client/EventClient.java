@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Link to the reporting server: reports are POSTed as JSON from one background thread.
+ * Reports are POSTed as JSON to the server from one background thread.
  */
 public class EventClient {
 
@@ -65,10 +65,7 @@ public class EventClient {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.getOutputStream().write(report.toString().getBytes("UTF-8"));
-                int code = connection.getResponseCode();
-                if (debug) {
-                    Log.d(TAG, url + " -> " + code);
-                }
+                connection.getResponseCode();
             } catch (Exception e) {
                 Log.e(TAG, "send failed: " + url, e);
             }

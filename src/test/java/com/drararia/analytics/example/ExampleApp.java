@@ -43,7 +43,6 @@ public class ExampleApp {
         Activity app = Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().get();
         AnalyticsReporter.trackEvent(app, "buy", Collections.<String, Object>singletonMap("item", "tea"), 30);
         AnalyticsReporter.logMessage(app, "hello from the example");
-        System.out.println("device token: " + AnalyticsReporter.getDeviceToken(app));
         AnalyticsReporter.flush(app);
         Thread.sleep(3000);
     }
