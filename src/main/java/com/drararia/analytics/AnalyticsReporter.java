@@ -42,9 +42,8 @@ public class AnalyticsReporter {
             return;
         }
         ReportEvent reportEvent = new ReportEvent();
-        String activityName = context.getClass().getSimpleName();
         reportEvent.type = 1;
-        reportEvent.activityName = activityName;
+        reportEvent.activityName = context.getClass().getSimpleName();
         reportEvent.duration = duration;
         reportEvent.time = System.currentTimeMillis();
         AnalyticsUtils.getInstance(context).addEvent(reportEvent);
